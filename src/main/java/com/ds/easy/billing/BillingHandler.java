@@ -1,0 +1,97 @@
+package com.ds.easy.billing;
+
+import android.app.Activity;
+import android.content.Context;
+import android.support.design.widget.Snackbar;
+import android.util.Log;
+
+import com.b.a.a.a.e;
+import com.b.a.a.a.h;
+import com.welmelio.material.dashboard.v2.helpers.AppLog;
+import com.welmelio.material.dashboard.v2.fragments.FragmentRequest;
+import com.ds.easy.R;
+import com.ds.easy.activities.MainActivity;
+import com.ds.easy.applications.MaterialDashboard;
+
+import java.util.List;
+
+public class BillingHandler implements e {
+    private Context context;
+
+    public BillingHandler(Context context) {
+        this.context = context;
+        billingReady = false;
+    }
+
+    /**
+     * In-app product ids.
+     */
+    public static final String[] productIds = new String[]{
+            "com.ds.easy.1",
+            "com.ds.easy.3",
+            "com.ds.easy.6",
+            "com.ds.easy.9",
+            "com.ds.easy.12",
+    };
+
+    /**
+     * Whether inapp billing is ready to purchase
+     */
+    public static boolean billingReady;
+
+    // Called when a product has been purchased
+    @Override
+    public void a(String productID, h details) {
+        Log.d(AppLog.getTag(context), "Product purchased");
+        MaterialDashboard.prefs.setPremiumActive(true);
+        try {
+            Snackbar.make(((Activity) context).getWindow().getDecorView().findViewById(android.R.id.content), context.getResources().getString(R.string.premium_request_activated), Snackbar.LENGTH_LONG).show();
+            FragmentRequest.adapter.notifyItemChanged(0);
+        } catch (Exception ex) {
+            Log.d(AppLog.getTag(context), Log.getStackTraceString(ex));
+        }
+    }
+
+    // Called when the purchase history has been restored
+    @Override
+    public void a() {
+        Log.d(AppLog.getTag(context), "Purchase history restored");
+    }
+
+    // Called when a purchase has failed
+    @Override
+    public void a(int errorCode, Throwable error) {
+        Log.d(AppLog.getTag(context), "Product purchase failed");
+    }
+
+    // Called when billing has been initialized
+    @Override
+    public void b() {
+        Log.d(AppLog.getTag(context), "InApp Billing initialized ready to purchase");
+        billingReady = true;
+        // For restore purpose
+        if (MaterialDashboard.prefs.isRestoreNeeded()) {
+            try {
+                MainActivity.billingProcessor.f();
+                List<String> purchasedIds = MainActivity.billingProcessor.e();
+
+                if (purchasedIds.size() > 0) {
+                    for (String id : purchasedIds) {
+                        if (MainActivity.billingProcessor.a(id)) {
+                            if (MaterialDashboard.prefs.getPurchaseCount(id) > 0) {
+                                MaterialDashboard.prefs.setPurchasedProduct(id);
+                                MaterialDashboard.prefs.setPurchaseCount(MaterialDashboard.prefs.getPurchaseCount(id));
+                                MaterialDashboard.prefs.setPremiumActive(true);
+                            }
+                            break;
+                        }
+                    }
+                }
+                MaterialDashboard.prefs.setRestoring(false);
+            } catch (Exception e) {
+                MaterialDashboard.prefs.setRestoring(false);
+                Log.d(AppLog.getTag(context), Log.getStackTraceString(e));
+            }
+        }
+    }
+}

@@ -1,0 +1,84 @@
+package com.welmelio.material.dashboard.v2.fragments.dialogs;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.alertdialogpro.b;
+import com.ds.easy.R;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+/**
+ * Shows one icon at full size with its name.
+ */
+public class PreviewIconDialog
+        extends DialogFragment {
+
+    /**
+     * Despite its name, this holds a drawable resource ID and not a URI.
+     */
+    private int iconUri;
+    private String iconName;
+
+    public static PreviewIconDialog newInstance(int iconUri, String iconName) {
+
+        PreviewIconDialog f = new PreviewIconDialog();
+
+        // Supply the icon and its name as arguments.
+        Bundle args = new Bundle();
+        args.putInt("iconUri", iconUri);
+        args.putString("iconName", iconName);
+        f.setArguments(args);
+
+        return f;
+    }
+
+    public static void showPreview(FragmentManager manager, int iconUri, String iconName) {
+
+        FragmentTransaction ft = manager.beginTransaction();
+        Fragment prev = manager.findFragmentByTag("com.material.dashboard.previewicon");
+        if (prev != null) {
+            ft.remove(prev);
+        }
+        ft.addToBackStack(null);
+
+        // Create and show the dialog.
+        DialogFragment fragment = newInstance(iconUri, iconName);
+        fragment.show(ft, "com.material.dashboard.previewicon");
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        iconUri = getArguments().getInt("iconUri");
+        iconName = getArguments().getString("iconName");
+    }
+
+    @SuppressLint("InflateParams")
+    @NonNull
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+
+        View mInflater = getActivity().getLayoutInflater().inflate(R.layout.dialog_preview_icon, null);
+
+        ImageView dialogicon = (ImageView) mInflater.findViewById(R.id.dialog_icon);
+        TextView dialogname = (TextView) mInflater.findViewById(R.id.dialog_iconname);
+
+        dialogicon.setImageBitmap(ImageLoader.getInstance().loadImageSync("drawable://" + iconUri));
+        dialogname.setText(iconName);
+
+        return new b(getActivity())
+                .b(mInflater).a(getActivity()
+                        .getResources()
+                        .getString(R.string.close),
+                null).a();
+    }
+}
