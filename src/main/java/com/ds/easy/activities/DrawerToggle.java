@@ -7,7 +7,7 @@ import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.View;
 
-import com.welmelio.material.dashboard.v2.helpers.AppLog;
+import com.welmelio.material.dashboard.v2.utils.AppLog;
 import com.welmelio.material.dashboard.v2.helpers.DrawerHelper;
 import com.welmelio.material.dashboard.v2.fragments.dialogs.LicenseFailedDialog;
 import com.ds.easy.applications.MaterialDashboard;
@@ -24,8 +24,8 @@ class DrawerToggle extends ActionBarDrawerToggle {
     public void onDrawerClosed(View drawerView) {
         super.onDrawerClosed(drawerView);
         // Remember that the drawer has been shown
-        if (!MaterialDashboard.prefs.isDrawerShown())
-            MaterialDashboard.prefs.setDrawerShown(true);
+        if (!MaterialDashboard.preferences.isDrawerShown())
+            MaterialDashboard.preferences.setDrawerShown(true);
         if (activity.currentFragment != null) {
             if (activity.position == 2) {
                 if (!activity.premiumActive) {

@@ -83,7 +83,7 @@ public class MainActivity extends AppCompatActivity implements PurchaseListener 
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        if (MaterialDashboard.prefs.isDarkTheme()) {
+        if (MaterialDashboard.preferences.isDarkTheme()) {
             super.setTheme(R.style.AppThemeDark);
         } else {
             super.setTheme(R.style.AppTheme);
@@ -104,7 +104,7 @@ public class MainActivity extends AppCompatActivity implements PurchaseListener 
             TypedValue typedValue = new TypedValue();
             Resources.Theme theme = getTheme();
 
-            if (MaterialDashboard.prefs.isNavBarTinted()) {
+            if (MaterialDashboard.preferences.isNavbarEnabled()) {
                 theme.resolveAttribute(R.attr.colorPrimaryDark, typedValue, true);
                 getWindow().setNavigationBarColor(typedValue.data);
             }
@@ -117,7 +117,7 @@ public class MainActivity extends AppCompatActivity implements PurchaseListener 
 
         fragmentManager = getSupportFragmentManager();
 
-        if (MaterialDashboard.prefs.isBillingEnabled()) {
+        if (MaterialDashboard.preferences.isBillingEnabled()) {
             billingProcessor = new com.b.a.a.a.c(this, "YOUR_LICENSE_KEY", new com.ds.easy.billing.BillingHandler(MainActivity.this));
         }
 
@@ -159,13 +159,13 @@ public class MainActivity extends AppCompatActivity implements PurchaseListener 
         if (billingProcessor != null && com.ds.easy.billing.BillingHandler.billingReady) {
             if (!billingProcessor.a(productString)) {
                 billingProcessor.a(this, productString);
-                MaterialDashboard.prefs.setPurchasedProduct(productString);
-                MaterialDashboard.prefs.setPurchaseCount(count);
+                MaterialDashboard.preferences.setPremiumRequestProductId(productString);
+                MaterialDashboard.preferences.setPremiumRequestCount(count);
             } else {
                 billingProcessor.c(productString);
-                MaterialDashboard.prefs.setPremiumActive(false);
-                MaterialDashboard.prefs.setPurchaseCount(0);
-                MaterialDashboard.prefs.setPurchasedProduct("none");
+                MaterialDashboard.preferences.setPremiumRequest(false);
+                MaterialDashboard.preferences.setPremiumRequestCount(0);
+                MaterialDashboard.preferences.setPremiumRequestProductId("none");
             }
         }
     }
@@ -182,20 +182,20 @@ public class MainActivity extends AppCompatActivity implements PurchaseListener 
      */
     private void applyStartupPreferences() {
         // Reset prefs if requested
-        if (MaterialDashboard.prefs.shouldResetPrefs()) {
+        if (MaterialDashboard.preferences.shouldResetPrefs()) {
             getSharedPreferences("MATERIAL_DASHBOARDV2_PREFERENCES", Context.MODE_PRIVATE).edit().clear().apply();
-            MaterialDashboard.prefs.setResetPrefs(false);
+            MaterialDashboard.preferences.setResetPrefs(false);
         }
-        if (MaterialDashboard.prefs.shouldOpenDrawer()) {
+        if (MaterialDashboard.preferences.shouldOpenDrawer()) {
             premiumActive = PremiumStore.get(this);
-            PremiumStore.set(this, MaterialDashboard.prefs.isPremiumEnabled());
+            PremiumStore.set(this, MaterialDashboard.preferences.isPremiumEnabled());
             // Open the drawer until it has been shown once
-            if (!MaterialDashboard.prefs.isDrawerShown())
+            if (!MaterialDashboard.preferences.isDrawerShown())
                 drawerLayout.openDrawer(GravityCompat.START);
         } else {
-            premiumActive = MaterialDashboard.prefs.isPremiumEnabled();
+            premiumActive = MaterialDashboard.preferences.isPremiumEnabled();
             // Show changelog dialog if needed
-            if (MaterialDashboard.prefs.shouldShowChangelog()) {
+            if (MaterialDashboard.preferences.shouldShowChangelog()) {
                 ChangelogDialog.showChangelog(getSupportFragmentManager());
             }
         }
@@ -343,7 +343,7 @@ public class MainActivity extends AppCompatActivity implements PurchaseListener 
      * Add DrawerListener to expand/collapse drawer
      */
     private void setupDrawer() {
-        if (MaterialDashboard.prefs.isDarkTheme()) {
+        if (MaterialDashboard.preferences.isDarkTheme()) {
             navigationView.setItemTextColor(getResources().getColorStateList(R.color.drawer_item_highlight_dark));
             navigationView.setItemIconTintList(getResources().getColorStateList(R.color.drawer_item_highlight_dark));
         } else {

@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.b.a.a.a.e;
 import com.b.a.a.a.h;
-import com.welmelio.material.dashboard.v2.helpers.AppLog;
+import com.welmelio.material.dashboard.v2.utils.AppLog;
 import com.welmelio.material.dashboard.v2.fragments.FragmentRequest;
 import com.ds.easy.R;
 import com.ds.easy.activities.MainActivity;
@@ -43,7 +43,7 @@ public class BillingHandler implements e {
     @Override
     public void a(String productID, h details) {
         Log.d(AppLog.getTag(context), "Product purchased");
-        MaterialDashboard.prefs.setPremiumActive(true);
+        MaterialDashboard.preferences.setPremiumRequest(true);
         try {
             Snackbar.make(((Activity) context).getWindow().getDecorView().findViewById(android.R.id.content), context.getResources().getString(R.string.premium_request_activated), Snackbar.LENGTH_LONG).show();
             FragmentRequest.adapter.notifyItemChanged(0);
@@ -70,7 +70,7 @@ public class BillingHandler implements e {
         Log.d(AppLog.getTag(context), "InApp Billing initialized ready to purchase");
         billingReady = true;
         // For restore purpose
-        if (MaterialDashboard.prefs.isRestoreNeeded()) {
+        if (MaterialDashboard.preferences.isRestoreNeeded()) {
             try {
                 MainActivity.billingProcessor.f();
                 List<String> purchasedIds = MainActivity.billingProcessor.e();
@@ -78,18 +78,18 @@ public class BillingHandler implements e {
                 if (purchasedIds.size() > 0) {
                     for (String id : purchasedIds) {
                         if (MainActivity.billingProcessor.a(id)) {
-                            if (MaterialDashboard.prefs.getPurchaseCount(id) > 0) {
-                                MaterialDashboard.prefs.setPurchasedProduct(id);
-                                MaterialDashboard.prefs.setPurchaseCount(MaterialDashboard.prefs.getPurchaseCount(id));
-                                MaterialDashboard.prefs.setPremiumActive(true);
+                            if (MaterialDashboard.preferences.getPurchaseCount(id) > 0) {
+                                MaterialDashboard.preferences.setPremiumRequestProductId(id);
+                                MaterialDashboard.preferences.setPremiumRequestCount(MaterialDashboard.preferences.getPurchaseCount(id));
+                                MaterialDashboard.preferences.setPremiumRequest(true);
                             }
                             break;
                         }
                     }
                 }
-                MaterialDashboard.prefs.setRestoring(false);
+                MaterialDashboard.preferences.setRestoring(false);
             } catch (Exception e) {
-                MaterialDashboard.prefs.setRestoring(false);
+                MaterialDashboard.preferences.setRestoring(false);
                 Log.d(AppLog.getTag(context), Log.getStackTraceString(e));
             }
         }

@@ -24,6 +24,6 @@ final class ApplyConfigurationRunnable implements Runnable {
 
     @Override
     public void run() {
-        apply.applyConfigurationChangeInternal(configuration);
+        apply.updateSpanCount(configuration);
     }
 }

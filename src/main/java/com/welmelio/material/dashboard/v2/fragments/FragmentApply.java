@@ -198,7 +198,7 @@ public class FragmentApply extends Fragment
      * @param packageName The name of the package to check if present on the device.
      * @return Returns true if the package is installed, false otherwise.
      */
-    boolean isPackageInstalled(String packageName) {
+    boolean appIsInstalled(String packageName) {
         // Any failure, not only a missing package, is reported as "not installed".
         try {
             getActivity().getPackageManager().getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);

@@ -90,7 +90,7 @@ public class FragmentFAQs extends Fragment {
         SearchViewHelper.setTextColors(searchView, getActivity().getResources().getColor(R.color.searchColorText), getActivity().getResources().getColor(R.color.searchColorTextHints));
 
         // Query handling is delegated to a listener holding this fragment.
-        searchView.setOnQueryTextListener(new FaqsQueryTextListener(this));
+        searchView.setOnQueryTextListener(new FaqSearchListener(this));
 
         super.onCreateOptionsMenu(menu, inflater);
     }

@@ -50,16 +50,16 @@ public class FragmentRequest extends Fragment implements View.OnClickListener {
     /**
      * Filled by saveBitmap with one path per call, whether or not the file write then succeeds.
      */
-    List savedPaths;
+    List<String> savedPaths;
     /**
      * Indexes into requestItems of the selected, not yet requested items; onClick fills it and
      * clears it on every path that does not send.
      */
-    List selectedPositions;
+    List<Integer> selectedPositions;
     File cacheDir;
     @InjectView(R.id.request_list)
     RecyclerView requestlist;
-    List requestItems;
+    List<RequestItem> requestItems;
     @InjectView(R.id.request_progress)
     ProgressBar progress;
     @InjectView(R.id.request_fab)
@@ -97,7 +97,7 @@ public class FragmentRequest extends Fragment implements View.OnClickListener {
             cacheDir = new File(getActivity().getExternalCacheDir().toString());
         } catch (NullPointerException e) {
             cacheDir = new File(getActivity().getCacheDir().toString());
-            Log.d(AppLog.tag(getActivity()), Log.getStackTraceString(e));
+            Log.d(AppLog.getTag(getActivity()), Log.getStackTraceString(e));
         }
 
         loadItems();
@@ -134,11 +134,11 @@ public class FragmentRequest extends Fragment implements View.OnClickListener {
                     if (selectedPositions.size() > 0) {
                         // Premium users have a per-send cap and must be online; free users have a
                         // running total kept across sends.
-                        if (MaterialDashboard.settings.isPremium()) {
+                        if (MaterialDashboard.preferences.isPremiumRequest()) {
                             // Premium
-                            if (selectedPositions.size() <= MaterialDashboard.settings.getPremiumRequestLimit()) {
+                            if (selectedPositions.size() <= MaterialDashboard.preferences.getPremiumRequestCount()) {
                                 // User requested less or equal amount of apps than he is allowed to send
-                                if (MaterialDashboard.settings.isOnline()) {
+                                if (MaterialDashboard.preferences.isOnline()) {
                                     sendRequest();
                                 } else {
                                     DialogHelper.createDialog(getActivity(), getActivity().getResources().getString(R.string.premium_request),
@@ -148,27 +148,27 @@ public class FragmentRequest extends Fragment implements View.OnClickListener {
                                 }
                             } else {
                                 // User selected too much apps
-                                DialogHelper.createDialog(getActivity(), getActivity().getResources().getString(R.string.premium_request), getActivity().getResources().getString(R.string.premium_request_limit) + " " + MaterialDashboard.settings.getPremiumRequestLimit() + " " + getActivity().getResources().getString(R.string.premium_request_limit1) + " " + selectedPositions.size() + " " + getActivity().getResources().getString(R.string.premium_request_limit2) + "\n\n" + getActivity().getResources().getString(R.string.premium_request_limit3), getResources().getString(R.string.close)).show();
+                                DialogHelper.createDialog(getActivity(), getActivity().getResources().getString(R.string.premium_request), getActivity().getResources().getString(R.string.premium_request_limit) + " " + MaterialDashboard.preferences.getPremiumRequestCount() + " " + getActivity().getResources().getString(R.string.premium_request_limit1) + " " + selectedPositions.size() + " " + getActivity().getResources().getString(R.string.premium_request_limit2) + "\n\n" + getActivity().getResources().getString(R.string.premium_request_limit3), getResources().getString(R.string.close)).show();
 
                                 selectedPositions.clear();
                             }
                         } else {
                             // Free
-                            if (MaterialDashboard.settings.hasRequestLimit()) {
+                            if (MaterialDashboard.preferences.hasRequestLimit()) {
                                 // Limit is enabled
-                                if (selectedPositions.size() + MaterialDashboard.settings.getRequestCount() <= MaterialDashboard.settings.getRequestLimit()) {
+                                if (selectedPositions.size() + MaterialDashboard.preferences.getRequestCount() <= MaterialDashboard.preferences.getRequestLimit()) {
                                     // User requested less apps than allowed
-                                    MaterialDashboard.settings.setRequestCount(MaterialDashboard.settings.getRequestCount() + selectedPositions.size());
+                                    MaterialDashboard.preferences.setRequestCount(MaterialDashboard.preferences.getRequestCount() + selectedPositions.size());
                                     sendRequest();
                                 } else {
                                     // User requested too much apps
-                                    if (MaterialDashboard.settings.getRequestCount() == MaterialDashboard.settings.getRequestLimit()) {
+                                    if (MaterialDashboard.preferences.getRequestCount() == MaterialDashboard.preferences.getRequestLimit()) {
                                         // Limit is reached
-                                        DialogHelper.createDialogWithAction(getActivity(), getActivity().getResources().getString(R.string.iconrequest), getActivity().getResources().getString(R.string.request_limit_reached) + " " + MaterialDashboard.settings.getRequestCount() + " " + getActivity().getResources().getString(R.string.request_limit_reached1), getResources().getString(R.string.premium_request_buy)).show();
+                                        DialogHelper.createDialogWithAction(getActivity(), getActivity().getResources().getString(R.string.iconrequest), getActivity().getResources().getString(R.string.request_limit_reached) + " " + MaterialDashboard.preferences.getRequestCount() + " " + getActivity().getResources().getString(R.string.request_limit_reached1), getResources().getString(R.string.premium_request_buy)).show();
 
                                     } else {
                                         // Limit isn't reached but the user requested too much apps right now
-                                        DialogHelper.createDialogWithAction(getActivity(), getActivity().getResources().getString(R.string.iconrequest), getActivity().getResources().getString(R.string.request_limit) + " " + MaterialDashboard.settings.getRequestLimit() + " " + getActivity().getResources().getString(R.string.request_limit1) + "\n\n" + getActivity().getResources().getString(R.string.request_limit2) + " " + MaterialDashboard.settings.getRequestCount() + " " + getActivity().getResources().getString(R.string.request_limit3), getResources().getString(R.string.premium_request_buy)).show();
+                                        DialogHelper.createDialogWithAction(getActivity(), getActivity().getResources().getString(R.string.iconrequest), getActivity().getResources().getString(R.string.request_limit) + " " + MaterialDashboard.preferences.getRequestLimit() + " " + getActivity().getResources().getString(R.string.request_limit1) + "\n\n" + getActivity().getResources().getString(R.string.request_limit2) + " " + MaterialDashboard.preferences.getRequestCount() + " " + getActivity().getResources().getString(R.string.request_limit3), getResources().getString(R.string.premium_request_buy)).show();
                                     }
 
                                     selectedPositions.clear();
@@ -215,7 +215,7 @@ public class FragmentRequest extends Fragment implements View.OnClickListener {
                 fos.close();
 
             } catch (IOException | NullPointerException e) {
-                Log.d(AppLog.tag(getActivity()), Log.getStackTraceString(e));
+                Log.d(AppLog.getTag(getActivity()), Log.getStackTraceString(e));
 
             } catch (OutOfMemoryError e) {
                 // The write is retried once after requesting garbage collection; a second failure
@@ -229,7 +229,7 @@ public class FragmentRequest extends Fragment implements View.OnClickListener {
                     fos.close();
 
                 } catch (IOException | NullPointerException | OutOfMemoryError e1) {
-                    Log.d(AppLog.tag(getActivity()), Log.getStackTraceString(e));
+                    Log.d(AppLog.getTag(getActivity()), Log.getStackTraceString(e));
                 }
             }
         }
@@ -291,7 +291,7 @@ public class FragmentRequest extends Fragment implements View.OnClickListener {
                 Log.d("AsyncTask", "Cancelled");
             }
         } catch (Exception e) {
-            Log.d(AppLog.tag(getActivity()), Log.getStackTraceString(e));
+            Log.d(AppLog.getTag(getActivity()), Log.getStackTraceString(e));
         }
 
         super.onDetach();

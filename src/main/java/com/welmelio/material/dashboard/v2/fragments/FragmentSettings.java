@@ -60,12 +60,12 @@ public class FragmentSettings extends Fragment implements View.OnClickListener, 
 
         // Each row's background follows the current theme; all three expressions give the same
         // result.
-        cleardata.setBackgroundResource(MaterialDashboard.settings.isDarkTheme() ? R.drawable.card_button_dark : R.drawable.card_button);
-        darktheme.setBackgroundResource(MaterialDashboard.settings.isDarkTheme() ? R.drawable.card_button_dark : R.drawable.card_button);
-        navbar.setBackgroundResource(!MaterialDashboard.settings.isDarkTheme() ? R.drawable.card_button : R.drawable.card_button_dark);
+        cleardata.setBackgroundResource(MaterialDashboard.preferences.isDarkTheme() ? R.drawable.card_button_dark : R.drawable.card_button);
+        darktheme.setBackgroundResource(MaterialDashboard.preferences.isDarkTheme() ? R.drawable.card_button_dark : R.drawable.card_button);
+        navbar.setBackgroundResource(!MaterialDashboard.preferences.isDarkTheme() ? R.drawable.card_button : R.drawable.card_button_dark);
 
-        check_navbar.setChecked(MaterialDashboard.settings.isNavbarEnabled());
-        check_darktheme.setChecked(MaterialDashboard.settings.isDarkTheme());
+        check_navbar.setChecked(MaterialDashboard.preferences.isNavbarEnabled());
+        check_darktheme.setChecked(MaterialDashboard.preferences.isDarkTheme());
 
         // Use the external cache dir, falling back to the internal one
         try {
@@ -74,7 +74,7 @@ public class FragmentSettings extends Fragment implements View.OnClickListener, 
             cacheDir = new File(getActivity().getExternalCacheDir().toString());
         } catch (NullPointerException e) {
             cacheDir = new File(getActivity().getCacheDir().toString());
-            Log.d(AppLog.tag(getActivity()), Log.getStackTraceString(e));
+            Log.d(AppLog.getTag(getActivity()), Log.getStackTraceString(e));
         }
 
         cleardata.setOnClickListener(this);
@@ -105,12 +105,12 @@ public class FragmentSettings extends Fragment implements View.OnClickListener, 
             case R.id.theme_navbar:
                 // The setting is toggled first, then the checkbox is read back from it, so the two
                 // cannot drift apart.
-                MaterialDashboard.settings.setNavbarEnabled(!MaterialDashboard.settings.isNavbarEnabled());
-                check_navbar.setChecked(MaterialDashboard.settings.isNavbarEnabled());
+                MaterialDashboard.preferences.setNavbarEnabled(!MaterialDashboard.preferences.isNavbarEnabled());
+                check_navbar.setChecked(MaterialDashboard.preferences.isNavbarEnabled());
                 // Window.setNavigationBarColor exists only from API 21, so older devices just
                 // store the setting.
                 if (Build.VERSION.SDK_INT >= 21) {
-                    if (MaterialDashboard.settings.isNavbarEnabled()) {
+                    if (MaterialDashboard.preferences.isNavbarEnabled()) {
                         // Tint the navigation bar with the theme's primary dark color
                         TypedValue typedValue = new TypedValue();
                         getActivity().getTheme().resolveAttribute(R.attr.colorPrimaryDark, typedValue, true);
@@ -122,8 +122,8 @@ public class FragmentSettings extends Fragment implements View.OnClickListener, 
                 break;
 
             case R.id.theme_dark:
-                MaterialDashboard.settings.setDarkTheme(!MaterialDashboard.settings.isDarkTheme());
-                check_darktheme.setChecked(MaterialDashboard.settings.isDarkTheme());
+                MaterialDashboard.preferences.setDarkTheme(!MaterialDashboard.preferences.isDarkTheme());
+                check_darktheme.setChecked(MaterialDashboard.preferences.isDarkTheme());
                 // Restarts the activity from its own intent so the new theme is applied; the
                 // "restart" extra marks it as a relaunch.
                 getActivity().startActivity(getActivity().getIntent().setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK).putExtra("restart", true));
@@ -132,11 +132,11 @@ public class FragmentSettings extends Fragment implements View.OnClickListener, 
     }
 
     /**
-     * Runs from the dialog's positive button; it empties MaterialDashboard.storage and does not
+     * Runs from the dialog's positive button; it empties MaterialDashboard.database and does not
      * touch cacheDir.
      */
     final void clearData(DialogInterface dialog, int id) {
-        MaterialDashboard.storage.clear();
+        MaterialDashboard.database.clear();
         Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.sett_data_cleared), Toast.LENGTH_SHORT).show();
         dialog.dismiss();
     }

@@ -10,8 +10,8 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.welmelio.material.dashboard.v2.helpers.AppLog;
-import com.welmelio.material.dashboard.v2.helpers.DialogHelper;
+import com.welmelio.material.dashboard.v2.utils.AppLog;
+import com.welmelio.material.dashboard.v2.utils.DialogHelper;
 import com.welmelio.material.dashboard.v2.helpers.PremiumMessages;
 import com.welmelio.material.dashboard.v2.helpers.ZipUtils;
 import com.welmelio.material.dashboard.v2.items.RequestItem;
@@ -239,7 +239,7 @@ class IconRequestTask
                                 request.startActivity(Intent.createChooser(iEmail, request.getResources()
                                         .getString(R.string.email_client)));
                             } else {
-                                DialogHelper.create(request.getActivity(), request.getActivity().getResources().getString(R.string.premium_request), PremiumMessages.getMessage(request.getActivity()), request.getResources().getString(R.string.close)).show();
+                                DialogHelper.createDialog(request.getActivity(), request.getActivity().getResources().getString(R.string.premium_request), PremiumMessages.getMessage(request.getActivity()), request.getResources().getString(R.string.close)).show();
                             }
                         } else {
                             MaterialDashboard.preferences.setPremiumRequestCount(amount);

@@ -33,7 +33,7 @@ final FragmentApply owner;
 
     @Override
     protected Boolean doInBackground(Void... params) {
-        if (MaterialDashboard.preferences.keepLauncherOrder()) {
+        if (MaterialDashboard.preferences.isSortByName()) {
             // names drives the loop, so icons and each packages array need at least as many
             // entries or an index fails.
             for (int n = 0; n < names.length; n++) {
@@ -48,7 +48,7 @@ final FragmentApply owner;
                         ));
             }
 
-        } else if (!MaterialDashboard.preferences.keepLauncherOrder()) {
+        } else if (!MaterialDashboard.preferences.isSortByName()) {
             List<AppInfo> tempItems = new ArrayList<>();
             for (int n = 0; n < names.length; n++) {
                 tempItems.add(

@@ -3,19 +3,17 @@ package com.welmelio.material.dashboard.v2.utils;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.e.a.b.a.e;
-import com.e.a.b.a.h;
-import com.e.a.b.d_2;
-import com.e.a.b.f_2;
-import com.e.a.b.j;
-import com.e.a.b.l;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
 public class ImageLoaderConfigs {
-    public static j createImageLoaderConfig(Context context) {
-        return new l(context).b(3).a(4).a(h.FIFO).a();
+    public static ImageLoaderConfiguration createImageLoaderConfig(Context context) {
+        return new ImageLoaderConfiguration.Builder(context).threadPoolSize(3).threadPriority(4).tasksProcessingOrder(QueueProcessingType.FIFO).build();
     }
 
-    public static d_2 createDisplayOptions(Bitmap.Config config) {
-        return new f_2().a(10).a(true).a(config).a(e.EXACTLY).b(true).a();
+    public static DisplayImageOptions createDisplayOptions(Bitmap.Config config) {
+        return new DisplayImageOptions.Builder().delayBeforeLoading(10).resetViewBeforeLoading(true).bitmapConfig(config).imageScaleType(ImageScaleType.EXACTLY).cacheInMemory(true).build();
     }
 }

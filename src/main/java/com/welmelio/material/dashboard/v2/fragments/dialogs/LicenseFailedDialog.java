@@ -14,7 +14,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.util.Log;
 
 import com.alertdialogpro.b;
-import com.welmelio.material.dashboard.v2.helpers.AppLog;
+import com.welmelio.material.dashboard.v2.utils.AppLog;
 import com.ds.easy.R;
 
 /**

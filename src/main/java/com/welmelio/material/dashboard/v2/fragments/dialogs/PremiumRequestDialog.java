@@ -11,9 +11,9 @@ import android.support.v4.app.FragmentTransaction;
 import android.util.Log;
 
 import com.alertdialogpro.b;
-import com.welmelio.material.dashboard.v2.helpers.AppLog;
+import com.welmelio.material.dashboard.v2.utils.AppLog;
 import com.ds.easy.R;
-import com.ds.easy.billing.BillingConfig;
+import com.ds.easy.billing.BillingHandler;
 
 /**
  * Lets the user pick a premium request pack and hands the matching product ID and request count to
@@ -24,7 +24,7 @@ public class PremiumRequestDialog
 
     private String[] titles;
     /**
-     * titles and amounts are matched by index, so BillingConfig.productIds and
+     * titles and amounts are matched by index, so BillingHandler.productIds and
      * premium_request_number must stay in the same order as premium_request_title.
      */
     private int[] amounts;
@@ -56,7 +56,7 @@ public class PremiumRequestDialog
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
-        titles = BillingConfig.productIds;
+        titles = BillingHandler.productIds;
         amounts = getActivity().getResources().getIntArray(R.array.premium_request_number);
 
         return new b(getActivity())
@@ -84,7 +84,7 @@ public class PremiumRequestDialog
 
     final void onBuyClicked(DialogInterface dialog, int which) {
         try {
-            ((com.welmelio.material.dashboard.v2.utils.PurchaseListener)getActivity()).requestPurchase(titles[selectedIndex], amounts[selectedIndex]);
+            ((com.welmelio.material.dashboard.v2.utils.PurchaseListener)getActivity()).purchaseProduct(titles[selectedIndex], amounts[selectedIndex]);
             dialog.dismiss();
         } catch (Exception e) {
             Log.d(AppLog.getTag(getActivity()), Log.getStackTraceString(e));
