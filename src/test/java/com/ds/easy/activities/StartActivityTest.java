@@ -1,24 +1,26 @@
 package com.ds.easy.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 import com.ds.easy.R;
+import com.ds.easy.Screens;
 import com.ds.easy.applications.MaterialDashboard;
+import com.welmelio.material.dashboard.v2.fragments.FragmentSettings;
 
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,28 +40,43 @@ public class StartActivityTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(start.isFinishing());
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity main = Screens.start(next);
         DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
         assertTrue("the first start opens the drawer", drawer.isDrawerOpen(GravityCompat.START));
         main.onBackPressed();
-        View screen = main.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-        for (int frame = 0; frame < 60; frame++) {
-            screen.draw(new Canvas(bitmap));
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-        }
+        Screens.settle(main);
+        assertFalse(drawer.isDrawerOpen(GravityCompat.START));
         assertTrue("closing the drawer is remembered", MaterialDashboard.preferences.isDrawerShown());
 
-        Toolbar toolbar = main.findViewById(R.id.toolbar);
-        assertEquals(main.getString(R.string.drawer_apply), toolbar.getTitle().toString());
+        assertEquals(main.getString(R.string.drawer_apply), Screens.title(main));
         RecyclerView grid = main.findViewById(R.id.apply_grid);
         assertEquals(main.getResources().getStringArray(R.array.launcher_name).length, grid.getAdapter().getItemCount());
 
-        System.out.println("Toolbar title: " + toolbar.getTitle());
+        System.out.println("Toolbar title: " + Screens.title(main));
+        View screen = main.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    @Test
+    public void laterStartShowsTheChangelogOncePerVersionWithTheDrawerClosed() {
+        MaterialDashboard.preferences.setDrawerShown(true);
+        MainActivity first = Screens.start(Screens.mainIntent(null));
+        assertFalse(((DrawerLayout) first.findViewById(R.id.drawer_layout)).isDrawerOpen(GravityCompat.START));
+        assertNotNull(first.getSupportFragmentManager().findFragmentByTag("com.material.dashboard.changelog"));
+
+        MainActivity second = Screens.start(Screens.mainIntent(null));
+        assertNull(second.getSupportFragmentManager().findFragmentByTag("com.material.dashboard.changelog"));
+    }
+
+    @Test
+    public void restartExtraOpensSettings() {
+        Screens.returningUser();
+        MainActivity main = Screens.start(Screens.mainIntent(null).putExtra("restart", true));
+        assertEquals(main.getString(R.string.drawer_settings), Screens.title(main));
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof FragmentSettings);
     }
 }
