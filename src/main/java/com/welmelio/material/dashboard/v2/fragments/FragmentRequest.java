@@ -2,6 +2,7 @@ package com.welmelio.material.dashboard.v2.fragments;
 
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
@@ -261,12 +262,19 @@ public class FragmentRequest extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Only works for BitmapDrawable; any other Drawable throws ClassCastException to the caller.
+     * Any other Drawable, such as an adaptive icon, is first drawn into a bitmap of its own size.
      * The compress into a discarded stream only forces the bitmap to be processed, so
      * OutOfMemoryError shows up here and not later, and the second attempt is not guarded.
      */
     public Bitmap toBitmap(Drawable drawable) {
         Bitmap bitmap;
+
+        if (!(drawable instanceof BitmapDrawable)) {
+            bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+            drawable.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
+            drawable.draw(new Canvas(bitmap));
+            drawable = new BitmapDrawable(getResources(), bitmap);
+        }
 
         try {
             bitmap = ((BitmapDrawable) drawable).getBitmap();
