@@ -3,7 +3,10 @@ package com.ds.easy;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -64,6 +67,15 @@ public final class Screens {
         settle(main);
         ((NavigationView) main.findViewById(R.id.drawer)).getMenu().performIdentifierAction(itemId, 0);
         settle(main);
+    }
+
+    /** Installs an app whose activity the launcher lists. */
+    public static ActivityInfo installApp(ComponentName activity) {
+        ActivityInfo info = shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(activity);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(activity, launcher);
+        return info;
     }
 
     public static String title(Activity activity) {

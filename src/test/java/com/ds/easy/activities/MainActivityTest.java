@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Build;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
@@ -69,10 +68,7 @@ public class MainActivityTest {
                 shadowOf(main).getNextStartedActivity().getDataString());
 
         ComponentName wallpapers = new ComponentName("com.droidscreens.flatwallpapers", "com.droidscreens.flatwallpapers.Main");
-        shadowOf(main.getPackageManager()).addActivityIfNotPresent(wallpapers);
-        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(main.getPackageManager()).addIntentFilterForActivity(wallpapers, launcher);
+        Screens.installApp(wallpapers);
         Screens.tapDrawer(main, R.id.drawer_wallpapers);
         assertEquals(wallpapers, shadowOf(main).getNextStartedActivity().getComponent());
     }

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.support.v4.view.GravityCompat;
@@ -26,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +62,17 @@ public class StartActivityTest {
         try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    @Test
+    public void disabledMainActivityIsEnabledAndStarted() {
+        ComponentName main = new ComponentName(RuntimeEnvironment.getApplication(), MainActivity.class);
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        pm.setComponentEnabledSetting(main, PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, pm.getComponentEnabledSetting(main));
+        assertEquals(main, shadowOf(start).getNextStartedActivity().getComponent());
     }
 
     @Test

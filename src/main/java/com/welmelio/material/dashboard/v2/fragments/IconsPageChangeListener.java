@@ -15,7 +15,6 @@ class IconsPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
     @Override
     public void onPageSelected(int position) {
         if (FragmentIcons.searchView != null && !FragmentIcons.searchView.isIconified()) {
-            FragmentIcons.searchView.setQuery("", false);
             FragmentIcons.searchView.setIconified(true);
         }
     }

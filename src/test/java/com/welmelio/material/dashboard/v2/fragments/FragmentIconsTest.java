@@ -89,6 +89,11 @@ public class FragmentIconsTest {
         FragmentIcons.searchView.setQuery("", false);
         Screens.settle(main);
         assertEquals(4, grid.getAdapter().getItemCount());
+
+        FragmentIcons.searchView.setQuery("maps", false);
+        ((ViewPager) main.findViewById(R.id.pager)).setCurrentItem(1, false);
+        Screens.settle(main);
+        assertEquals("a tab change closes the search", 4, grid.getAdapter().getItemCount());
     }
 
     @Test

@@ -11,7 +11,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -52,11 +51,7 @@ public class FragmentRequestTest {
     }
 
     private static void install(String component, String label) {
-        ComponentName name = ComponentName.unflattenFromString(component);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(name).nonLocalizedLabel = label;
-        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(name, launcher);
+        Screens.installApp(ComponentName.unflattenFromString(component)).nonLocalizedLabel = label;
     }
 
     /** Starts with the paid version, as its licence check would leave it, on the Icon request screen. */
@@ -215,6 +210,13 @@ public class FragmentRequestTest {
     public void billingReadyRestoresAnOwnedPurchaseOnce() {
         MainActivity main = Screens.start(Screens.mainIntent(null));
         assertFalse("the start's restore found nothing owned", MaterialDashboard.preferences.isRestoreNeeded());
+        MaterialDashboard.preferences.setRestoring(true);
+        MainActivity.billingProcessor.own("com.other.product", "order-8");
+        new BillingHandler(main).b();
+        assertFalse("a product that grants no requests is not restored", MaterialDashboard.preferences.isPremiumRequest());
+        assertFalse(MaterialDashboard.preferences.isRestoreNeeded());
+
+        MainActivity.billingProcessor.c("com.other.product");
         MaterialDashboard.preferences.setRestoring(true);
         MainActivity.billingProcessor.own(BillingHandler.productIds[2], "order-9");
         new BillingHandler(main).b();
