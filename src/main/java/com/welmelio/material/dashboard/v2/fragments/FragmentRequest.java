@@ -262,7 +262,7 @@ public class FragmentRequest extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Any other Drawable, such as an adaptive icon, is first drawn into a bitmap of its own size.
+     * A Drawable that is no BitmapDrawable, such as an adaptive icon, is first drawn into a bitmap.
      * The compress into a discarded stream only forces the bitmap to be processed, so
      * OutOfMemoryError shows up here and not later, and the second attempt is not guarded.
      */
