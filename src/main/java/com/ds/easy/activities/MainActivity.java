@@ -298,7 +298,7 @@ public class MainActivity extends AppCompatActivity implements PurchaseListener 
                 position = 7;
                 break;
             case R.id.drawer_changelog:
-                setCurrentFragment(position, new FragmentApply(), FragmentTags.apply());
+                setCurrentFragment(0, new FragmentApply(), FragmentTags.apply());
                 ChangelogDialog.showChangelog(getSupportFragmentManager());
                 break;
             case R.id.drawer_reportbugs:

@@ -14,6 +14,7 @@ import android.support.v4.widget.DrawerLayout;
 
 import com.ds.easy.R;
 import com.ds.easy.Screens;
+import com.welmelio.material.dashboard.v2.fragments.FragmentApply;
 import com.welmelio.material.dashboard.v2.fragments.FragmentIcons;
 
 import java.time.Duration;
@@ -36,9 +37,15 @@ public class MainActivityTest {
     }
 
     @Test
-    public void changelogItemShowsTheChangelog() {
+    public void changelogItemShowsTheChangelogOverApplyAndLetsTheEarlierScreenBeChosenAgain() {
+        Screens.tapDrawer(main, R.id.drawer_faqs);
         Screens.tapDrawer(main, R.id.drawer_changelog);
         assertNotNull(main.getSupportFragmentManager().findFragmentByTag("com.material.dashboard.changelog"));
+        assertEquals(main.getString(R.string.drawer_apply), Screens.title(main));
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof FragmentApply);
+
+        Screens.tapDrawer(main, R.id.drawer_faqs);
+        assertEquals(main.getString(R.string.drawer_faqs), Screens.title(main));
     }
 
     @Test
