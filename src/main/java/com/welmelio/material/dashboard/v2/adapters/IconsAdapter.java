@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.ds.easy.R;
 import com.ds.easy.activities.MainActivity;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.welmelio.material.dashboard.v2.fragments.dialogs.PreviewIconDialog;
 import com.welmelio.material.dashboard.v2.items.IconItem;
@@ -33,6 +34,7 @@ public class IconsAdapter extends RecyclerView.Adapter<IconsAdapter.ViewHolder> 
     private final Context context;
     private final List<IconItem> icons;
     private final List<IconItem> shown;
+    private final DisplayImageOptions options = ImageLoaderConfigs.createDisplayOptions(Bitmap.Config.ARGB_8888);
 
     public IconsAdapter(Context context, List<IconItem> icons) {
         this.context = context;
@@ -63,8 +65,7 @@ public class IconsAdapter extends RecyclerView.Adapter<IconsAdapter.ViewHolder> 
     public void onBindViewHolder(ViewHolder holder, int position) {
         final IconItem icon = shown.get(position);
         holder.name.setText(icon.getName());
-        ImageLoader.getInstance().displayImage("drawable://" + icon.getResId(), holder.icon,
-                ImageLoaderConfigs.createDisplayOptions(Bitmap.Config.ARGB_8888));
+        ImageLoader.getInstance().displayImage("drawable://" + icon.getResId(), holder.icon, options);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
