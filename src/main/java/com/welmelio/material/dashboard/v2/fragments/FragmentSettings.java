@@ -126,7 +126,7 @@ public class FragmentSettings extends Fragment implements View.OnClickListener, 
                 check_darktheme.setChecked(MaterialDashboard.preferences.isDarkTheme());
                 // Restarts the activity from its own intent so the new theme is applied; the
                 // "restart" extra marks it as a relaunch.
-                getActivity().startActivity(getActivity().getIntent().setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK).putExtra("restart", true));
+                getActivity().startActivity(getActivity().getIntent().setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK).putExtra("restart", true));
                 break;
         }
     }

@@ -1,5 +1,6 @@
 package com.welmelio.material.dashboard.v2.fragments;
 
+import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.os.AsyncTask;
 import android.support.v4.content.res.ResourcesCompat;
@@ -19,6 +20,7 @@ import java.util.List;
 class LoadLauncherAppsTask extends AsyncTask<Void, Integer, Boolean> {
 final FragmentApply owner;
 
+    Resources resources;
     String[] names;
     TypedArray icons;
     String[] packages1;
@@ -40,7 +42,7 @@ final FragmentApply owner;
                 // A launcher counts as installed if any of its three package names is installed.
                 items.add(
                         new AppInfo(names[n],
-                                ResourcesCompat.getDrawable(owner.getActivity().getResources(),
+                                ResourcesCompat.getDrawable(resources,
                                         icons.getResourceId(n, -1), null),
                                 owner.appIsInstalled(packages1[n])
                                         || owner.appIsInstalled(packages2[n])
@@ -53,7 +55,7 @@ final FragmentApply owner;
             for (int n = 0; n < names.length; n++) {
                 tempItems.add(
                         new AppInfo(names[n],
-                                ResourcesCompat.getDrawable(owner.getActivity().getResources(),
+                                ResourcesCompat.getDrawable(resources,
                                         icons.getResourceId(n, -1), null),
                                 owner.appIsInstalled(packages1[n])
                                         || owner.appIsInstalled(packages2[n])
@@ -74,6 +76,7 @@ final FragmentApply owner;
             }
             tempItems.clear();
         }
+        icons.recycle();
 
         return true;
     }
@@ -88,6 +91,7 @@ final FragmentApply owner;
         super.onPreExecute();
         // Resources are read here on the UI thread while the activity is attached; doInBackground
         // only reads these fields.
+        resources = owner.getActivity().getResources();
         names = owner.getActivity().getResources().getStringArray(R.array.launcher_name);
         icons = owner.getActivity().getResources().obtainTypedArray(R.array.launcher_icon);
         packages1 = owner.getActivity().getResources().getStringArray(R.array.package1);

@@ -23,12 +23,16 @@ import com.ds.easy.activities.MainActivity;
 import com.ds.easy.applications.MaterialDashboard;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class FragmentApplyTest {
@@ -62,6 +66,18 @@ public class FragmentApplyTest {
         RecyclerView grid = main.findViewById(R.id.apply_grid);
         assertEquals("Action- ADW+ Apex- Nova+", names(grid));
         assertNotNull(((ImageView) Screens.row(grid, 0).findViewById(R.id.apply_icon)).getDrawable());
+    }
+
+    @Test
+    public void leavingApplyWhileTheListStillLoadsLetsTheLoadEndQuietly() {
+        List<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, Screens.mainIntent(null)).setup().get();
+        Screens.tapDrawer(main, R.id.drawer_faqs);
+        for (Runnable load : new ArrayList<>(loads))
+            load.run();
+        Screens.settle(main);
+        assertEquals(main.getString(R.string.drawer_faqs), Screens.title(main));
     }
 
     /** Opens the sort popup from the toolbar and picks the item at the position. */

@@ -66,6 +66,8 @@ public class FragmentSettingsTest {
         assertTrue(MaterialDashboard.preferences.isDarkTheme());
         Intent restart = shadowOf(main).getNextStartedActivity();
         assertTrue(restart.getBooleanExtra("restart", false));
+        assertEquals("the old-themed screen is cleared", Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK,
+                restart.getFlags() & (Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
 
         MainActivity restarted = Screens.start(restart);
         assertEquals(main.getString(R.string.drawer_settings), Screens.title(restarted));
