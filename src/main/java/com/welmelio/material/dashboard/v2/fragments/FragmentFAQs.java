@@ -95,4 +95,11 @@ public class FragmentFAQs extends Fragment {
         super.onCreateOptionsMenu(menu, inflater);
     }
 
+    @Override
+    public void onDestroy() {
+        // Lets go of the search view, and with it the old activity and this fragment.
+        searchView = null;
+        super.onDestroy();
+    }
+
 }

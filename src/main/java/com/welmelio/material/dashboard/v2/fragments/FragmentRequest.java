@@ -198,8 +198,6 @@ public class FragmentRequest extends Fragment implements View.OnClickListener {
     }
 
     public void saveBitmap(Bitmap bitmap, String appname) {
-        FileOutputStream fos;
-
         // The path is recorded before the directory is checked, so it is listed even if the file
         // is never written.
         savedPaths.add(cacheDir.toString() + "/" + appname.toLowerCase().replace(" ", "_") + ".png");
@@ -209,11 +207,9 @@ public class FragmentRequest extends Fragment implements View.OnClickListener {
             // App" becomes "my_app.png"; two apps that map to the same name overwrite each other.
             File file = new File(cacheDir, appname.toLowerCase().replace(" ", "_") + ".png");
 
-            try {
-                fos = new FileOutputStream(file);
+            try (FileOutputStream fos = new FileOutputStream(file)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                 fos.flush();
-                fos.close();
 
             } catch (IOException | NullPointerException e) {
                 Log.d(AppLog.getTag(getActivity()), Log.getStackTraceString(e));
@@ -223,14 +219,12 @@ public class FragmentRequest extends Fragment implements View.OnClickListener {
                 // is only logged.
                 System.gc();
 
-                try {
-                    fos = new FileOutputStream(file);
+                try (FileOutputStream fos = new FileOutputStream(file)) {
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                     fos.flush();
-                    fos.close();
 
                 } catch (IOException | NullPointerException | OutOfMemoryError e1) {
-                    Log.d(AppLog.getTag(getActivity()), Log.getStackTraceString(e));
+                    Log.d(AppLog.getTag(getActivity()), Log.getStackTraceString(e1));
                 }
             }
         }

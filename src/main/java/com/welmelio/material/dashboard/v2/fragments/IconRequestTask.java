@@ -141,13 +141,11 @@ class IconRequestTask
                 // and go into the zip together with appfilter.xml.
                 request.saveBitmap(request.requestItems.get(request.selectedPositions.get(i)).getIcon(), request.requestItems.get(request.selectedPositions.get(i)).getName());
             }
-            try {
-                // Written as UTF-8 so that non-ASCII app names appear correctly in the XML
-                // comments and drawable names.
-                File file = new File(request.cacheDir.toString() + "/appfilter.xml");
+            // Written as UTF-8 so that non-ASCII app names appear correctly in the XML
+            // comments and drawable names.
+            File file = new File(request.cacheDir.toString() + "/appfilter.xml");
 
-                Writer writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file), "UTF8"));
-
+            try (Writer writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file), "UTF8"))) {
                 for (int i = 0; i < request.selectedPositions.size(); i++) {
                     writer.append("<!-- ").append(request.requestItems.get(request.selectedPositions.get(i)).getName()).append(" -->");
                     writer.append("\n").append("<item component=\"ComponentInfo{");

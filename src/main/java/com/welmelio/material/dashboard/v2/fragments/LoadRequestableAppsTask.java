@@ -44,12 +44,11 @@ final FragmentRequest fragment;
 
     @Override
     protected Boolean doInBackground(Void... arg0) {
-        // All component strings are concatenated with no separator, so a match could span two
-        // entries or hit a longer name that contains it.
+        // All component strings are concatenated with no separator; each reads
+        // ComponentInfo{package/activity}, so a match takes in the braces.
         StringBuilder appFilteredComponentList = new StringBuilder();
-        try {
-            InputStream appFilteredXmlInputStream =
-                    fragment.getActivity().getAssets().open("appfilter.xml");
+        try (InputStream appFilteredXmlInputStream =
+                    fragment.getActivity().getAssets().open("appfilter.xml")) {
             DocumentBuilderFactory xmlFactoryObject = DocumentBuilderFactory.newInstance();
             DocumentBuilder builder = xmlFactoryObject.newDocumentBuilder();
             Document doc = builder.parse(appFilteredXmlInputStream);
@@ -91,7 +90,7 @@ final FragmentRequest fragment;
                 String playStore = "https://play.google.com/store/apps/details?id=" + ri
                         .activityInfo.packageName;
                 // only apps not yet listed in appfilter.xml can be requested
-                if (!appFilteredComponentList.toString().contains(componentName)) {
+                if (!appFilteredComponentList.toString().contains("{" + componentName + "}")) {
                     RequestItem app = new RequestItem(
                             label,
                             componentName,
