@@ -46,6 +46,8 @@ import com.welmelio.material.dashboard.v2.utils.PurchaseListener;
 import com.ds.easy.R;
 import com.ds.easy.applications.MaterialDashboard;
 
+import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
+
 public class MainActivity extends AppCompatActivity implements PurchaseListener {
 
     // Inject views
@@ -430,7 +432,7 @@ public class MainActivity extends AppCompatActivity implements PurchaseListener 
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(a.a.a.a.c.a(newBase));
+        super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));
     }
 
     /**
