@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.res.ResourcesCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -125,11 +126,11 @@ public class FragmentRequest extends Fragment implements View.OnClickListener {
                 if (send) {
                     selectedPositions.clear();
 
-                    new com.alertdialogpro.b(getActivity())
-                            .a(false).a(getResources().getString(R.string.iconrequest))
-                            .b(getString(R.string.requested))
-                            .a(getResources().getString(R.string.close), null)
-                            .b();
+                    new AlertDialog.Builder(getActivity())
+                            .setCancelable(false).setTitle(getResources().getString(R.string.iconrequest))
+                            .setMessage(getString(R.string.requested))
+                            .setPositiveButton(getResources().getString(R.string.close), null)
+                            .show();
 
                 } else {
                     if (selectedPositions.size() > 0) {

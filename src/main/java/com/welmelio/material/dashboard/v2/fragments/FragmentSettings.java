@@ -7,6 +7,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -94,12 +95,12 @@ public class FragmentSettings extends Fragment implements View.OnClickListener, 
         switch (v.getId()) {
             case R.id.cleardata:
                 // Data is cleared only after the user confirms in this dialog.
-                new com.alertdialogpro.b(getActivity())
-                        .a(getActivity().getResources().getString(R.string.sett_cleardata_dialog_header))
-                        .b(getActivity().getResources().getString(R.string.sett_cleardata_dialog_desc))
-                        .a(getResources().getString(R.string.yes), (dialog, id) -> clearData(dialog, id))
-                        .b(getResources().getString(R.string.no), null)
-                        .b();
+                new AlertDialog.Builder(getActivity())
+                        .setTitle(getActivity().getResources().getString(R.string.sett_cleardata_dialog_header))
+                        .setMessage(getActivity().getResources().getString(R.string.sett_cleardata_dialog_desc))
+                        .setPositiveButton(getResources().getString(R.string.yes), (dialog, id) -> clearData(dialog, id))
+                        .setNegativeButton(getResources().getString(R.string.no), null)
+                        .show();
                 break;
 
             case R.id.theme_navbar:

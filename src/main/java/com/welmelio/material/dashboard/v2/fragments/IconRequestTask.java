@@ -1,5 +1,6 @@
 package com.welmelio.material.dashboard.v2.fragments;
 
+import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -45,14 +46,14 @@ class IconRequestTask
      * extra locking is relied on here.
      */
     StringBuffer report;
-    com.alertdialogpro.c progressDialog;
+    ProgressDialog progressDialog;
 
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
         // The dialog cannot be cancelled, so the user cannot change the selection while it is
         // being written to the database and the zip.
-        progressDialog = new com.alertdialogpro.c(request.getActivity());
+        progressDialog = new ProgressDialog(request.getActivity());
         progressDialog.setMessage(request.getActivity().getResources().getString(R.string.iconrequest_loading));
         progressDialog.setCancelable(false);
         progressDialog.show();

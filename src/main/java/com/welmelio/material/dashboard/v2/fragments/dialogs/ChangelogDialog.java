@@ -7,9 +7,9 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.AlertDialog;
 import android.text.Html;
 
-import com.alertdialogpro.b;
 import com.ds.easy.R;
 
 /**
@@ -45,14 +45,14 @@ public class ChangelogDialog
 
         // The changelog resource is parsed as HTML, so any markup in it is rendered rather than
         // shown as text.
-        return new b(getActivity())
-                .a(getActivity().getResources().getString(R.string.drawer_changelog)).b(Html
+        return new AlertDialog.Builder(getActivity())
+                .setTitle(getActivity().getResources().getString(R.string.drawer_changelog)).setMessage(Html
                         .fromHtml(getActivity()
                                 .getResources()
-                                .getString(R.string.changelog))).a(getActivity()
+                                .getString(R.string.changelog))).setPositiveButton(getActivity()
                         .getResources()
                         .getString(R.string.close),
                 null
-        ).a();
+        ).create();
     }
 }

@@ -11,9 +11,9 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.AlertDialog;
 import android.util.Log;
 
-import com.alertdialogpro.b;
 import com.welmelio.material.dashboard.v2.utils.AppLog;
 import com.ds.easy.R;
 
@@ -73,8 +73,8 @@ public class LicenseFailedDialog
         String title = getActivity().getResources().getString(R.string.iconrequest);
         String message = getActivity().getResources().getString(R.string.iconrequest_feature);
 
-        return new b(getActivity())
-                .a(title).b(message).a(getActivity().getResources()
+        return new AlertDialog.Builder(getActivity())
+                .setTitle(title).setMessage(message).setPositiveButton(getActivity().getResources()
                         .getString(R.string.getpaid),
                 new DialogInterface.OnClickListener() {
                     @Override
@@ -82,9 +82,9 @@ public class LicenseFailedDialog
                         onGetPaid(dialog, which);
                     }
                 }
-        ).b(getActivity().getResources().getString(R.string.close),
+        ).setNegativeButton(getActivity().getResources().getString(R.string.close),
                 null
-        ).a();
+        ).create();
     }
 
     /**

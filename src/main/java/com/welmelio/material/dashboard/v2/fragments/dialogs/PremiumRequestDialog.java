@@ -8,9 +8,9 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.AlertDialog;
 import android.util.Log;
 
-import com.alertdialogpro.b;
 import com.welmelio.material.dashboard.v2.utils.AppLog;
 import com.ds.easy.R;
 import com.ds.easy.billing.BillingHandler;
@@ -59,23 +59,23 @@ public class PremiumRequestDialog
         titles = BillingHandler.productIds;
         amounts = getActivity().getResources().getIntArray(R.array.premium_request_number);
 
-        return new b(getActivity())
-                .a(getActivity().getResources().getString(R.string.premium_request))
-                .a(getActivity().getResources().getStringArray(R.array.premium_request_title), 0, new DialogInterface.OnClickListener() {
+        return new AlertDialog.Builder(getActivity())
+                .setTitle(getActivity().getResources().getString(R.string.premium_request))
+                .setSingleChoiceItems(getActivity().getResources().getStringArray(R.array.premium_request_title), 0, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         onItemSelected(dialog, which);
                     }
                 })
-                .a(getActivity().getResources().getString(R.string.buy), new DialogInterface.OnClickListener() {
+                .setPositiveButton(getActivity().getResources().getString(R.string.buy), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         onBuyClicked(dialog, which);
                     }
                 })
-                .b(getActivity().getResources().getString(R.string.cancel)
+                .setNegativeButton(getActivity().getResources().getString(R.string.cancel)
                 ,null
-        ).b();
+        ).show();
     }
 
     final void onItemSelected(DialogInterface dialog, int which) {

@@ -8,11 +8,11 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.alertdialogpro.b;
 import com.ds.easy.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -75,10 +75,10 @@ public class PreviewIconDialog
         dialogicon.setImageBitmap(ImageLoader.getInstance().loadImageSync("drawable://" + iconUri));
         dialogname.setText(iconName);
 
-        return new b(getActivity())
-                .b(mInflater).a(getActivity()
+        return new AlertDialog.Builder(getActivity())
+                .setView(mInflater).setPositiveButton(getActivity()
                         .getResources()
                         .getString(R.string.close),
-                null).a();
+                null).create();
     }
 }
