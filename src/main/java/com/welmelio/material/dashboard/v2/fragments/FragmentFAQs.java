@@ -25,6 +25,7 @@ import com.welmelio.material.dashboard.v2.utils.SearchViewHelper;
 import com.ds.easy.R;
 
 import java.util.ArrayList;
+import java.util.List;
 
 public class FragmentFAQs extends Fragment {
 
@@ -50,8 +51,7 @@ public class FragmentFAQs extends Fragment {
         super.onActivityCreated(savedInstanceState);
         setHasOptionsMenu(true);
 
-        // Raw list holding only FaqItem entries.
-        ArrayList list = new ArrayList<>();
+        List<FaqItem> list = new ArrayList<>();
 
         faqs_list.setLayoutManager(new LinearLayoutManager(getActivity()));
         faqs_list.setItemAnimator(new DefaultItemAnimator());

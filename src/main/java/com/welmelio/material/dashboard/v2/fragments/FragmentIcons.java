@@ -38,7 +38,7 @@ public class FragmentIcons extends Fragment {
     @InjectView(R.id.empty)
     TextView empty;
 
-    private List icons;
+    private List<IconItem> icons;
     private IconsAdapter adapter;
     public static SearchView searchView;
     private int[] iconIds;
@@ -102,7 +102,7 @@ public class FragmentIcons extends Fragment {
             Collections.sort(icons, IconItem.NAME_COMPARATOR);
 
             for (int i = 0; i < icons.size(); i++) {
-                ((IconItem) icons.get(i)).setName(IconHelper.formatName(((IconItem) icons.get(i)).getName()));
+                icons.get(i).setName(IconHelper.formatName(icons.get(i).getName()));
             }
 
             // Released once the items are built; calling loadIcons again would throw, which the

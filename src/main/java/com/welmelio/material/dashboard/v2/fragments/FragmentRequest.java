@@ -113,8 +113,8 @@ public class FragmentRequest extends Fragment implements View.OnClickListener {
 
                 // Apps can be sent, if one of the selected apps is already sent you should not be able to send them again
                 for (int i = 0; i < requestItems.size(); i++) {
-                    if (((RequestItem) requestItems.get(i)).isSelected()) {
-                        if (((RequestItem) requestItems.get(i)).isRequested()) {
+                    if (requestItems.get(i).isSelected()) {
+                        if (requestItems.get(i).isRequested()) {
                             send = true;
                             break;
                         } else {

@@ -70,7 +70,7 @@ final FragmentRequest fragment;
         Intent intent = new Intent(Intent.ACTION_MAIN);
         intent.addCategory(Intent.CATEGORY_LAUNCHER);
         try {
-            List availableActivities = fragment.getActivity().getPackageManager().queryIntentActivities(intent, PackageManager.GET_RESOLVED_FILTER);
+            List<ResolveInfo> availableActivities = fragment.getActivity().getPackageManager().queryIntentActivities(intent, PackageManager.GET_RESOLVED_FILTER);
             try {
                 // A sort failure is only logged, leaving the package manager's order.
                 Collections.sort(availableActivities,
@@ -80,8 +80,7 @@ final FragmentRequest fragment;
                         Log.getStackTraceString(e));
             }
 
-            for (Object availableActivity : availableActivities) {
-                ResolveInfo ri = (ResolveInfo) availableActivity;
+            for (ResolveInfo ri : availableActivities) {
                 String label = ri.activityInfo.loadLabel(fragment.getActivity()
                         .getPackageManager()).toString();
                 // Format is package/activity, as compared with the component attributes of

@@ -8,10 +8,9 @@ import java.util.Comparator;
 public class IconItem {
 
     /**
-     * Shared, stateless comparator that orders items by name; it is raw-typed, so it casts each
-     * element to IconItem.
+     * Shared, stateless comparator that orders items by name.
      */
-    public static Comparator NAME_COMPARATOR = NameComparator.getInstance();
+    public static Comparator<IconItem> NAME_COMPARATOR = NameComparator.getInstance();
     String name;
     int resId;
 

@@ -12,6 +12,7 @@ import android.support.v7.app.AlertDialog;
 import android.util.Log;
 
 import com.welmelio.material.dashboard.v2.utils.AppLog;
+import com.welmelio.material.dashboard.v2.utils.PurchaseListener;
 import com.ds.easy.R;
 import com.ds.easy.billing.BillingHandler;
 
@@ -84,7 +85,7 @@ public class PremiumRequestDialog
 
     final void onBuyClicked(DialogInterface dialog, int which) {
         try {
-            ((com.welmelio.material.dashboard.v2.utils.PurchaseListener)getActivity()).purchaseProduct(titles[selectedIndex], amounts[selectedIndex]);
+            ((PurchaseListener) getActivity()).purchaseProduct(titles[selectedIndex], amounts[selectedIndex]);
             dialog.dismiss();
         } catch (Exception e) {
             Log.d(AppLog.getTag(getActivity()), Log.getStackTraceString(e));
