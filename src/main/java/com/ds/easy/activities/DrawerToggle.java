@@ -1,6 +1,5 @@
 package com.ds.easy.activities;
 
-import android.app.Activity;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.widget.Toolbar;
@@ -15,8 +14,8 @@ import com.ds.easy.applications.MaterialDashboard;
 class DrawerToggle extends ActionBarDrawerToggle {
     final MainActivity activity;
 
-    DrawerToggle(MainActivity activity, Activity activity1, DrawerLayout drawerLayout, Toolbar toolbar, int openRes, int closeRes) {
-        super(activity1, drawerLayout, toolbar, openRes, closeRes);
+    DrawerToggle(MainActivity activity, DrawerLayout drawerLayout, Toolbar toolbar, int openRes, int closeRes) {
+        super(activity, drawerLayout, toolbar, openRes, closeRes);
         this.activity = activity;
     }
 

@@ -352,7 +352,7 @@ public class MainActivity extends AppCompatActivity implements PurchaseListener 
             navigationView.setItemTextColor(getResources().getColorStateList(R.color.drawer_item_highlight));
             navigationView.setItemIconTintList(getResources().getColorStateList(R.color.drawer_item_highlight));
         }
-        drawerToggle = new DrawerToggle(MainActivity.this, this,
+        drawerToggle = new DrawerToggle(this,
                 drawerLayout, toolbar, R.string.txt_open, R.string.txt_close);
         drawerLayout.setDrawerListener(drawerToggle);
     }

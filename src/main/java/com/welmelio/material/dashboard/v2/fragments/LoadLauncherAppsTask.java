@@ -100,12 +100,12 @@ final FragmentApply owner;
         items = new ArrayList<>();
     }
 
-    protected void showResult(Boolean fileFound) {
-        super.onPostExecute(fileFound);
+    protected void showResult(Boolean loaded) {
+        super.onPostExecute(loaded);
         // Cleared even on failure, so the list is not reloaded on resume after an error.
         FragmentApply.refreshOnResume = false;
         // doInBackground always returns true, so the toast shows only if items is null.
-        if (fileFound && items != null) {
+        if (loaded && items != null) {
             owner.adapter = new ApplyAdapter(owner.getActivity(), items);
             owner.applygrid.setAdapter(owner.adapter);
         } else {

@@ -115,8 +115,8 @@ final FragmentRequest fragment;
         showResult(result);
     }
 
-    protected void showResult(Boolean fileFound) {
-        super.onPostExecute(fileFound);
+    protected void showResult(Boolean loaded) {
+        super.onPostExecute(loaded);
 
         // Guarded because the fragment's view may be gone by the time the task finishes.
         try {
@@ -126,7 +126,7 @@ final FragmentRequest fragment;
         }
 
         try {
-            if (fileFound) {
+            if (loaded) {
                 // The adapter is static, so it outlives this fragment instance.
                 FragmentRequest.adapter = new RequestAdapter(fragment.getActivity(), fragment.requestItems);
                 fragment.requestlist.setAdapter(FragmentRequest.adapter);

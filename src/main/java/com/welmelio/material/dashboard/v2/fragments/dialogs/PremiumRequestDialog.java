@@ -23,9 +23,9 @@ import com.ds.easy.billing.BillingHandler;
 public class PremiumRequestDialog
         extends DialogFragment {
 
-    private String[] titles;
+    private String[] productIds;
     /**
-     * titles and amounts are matched by index, so BillingHandler.productIds and
+     * productIds and amounts are matched by index, so BillingHandler.productIds and
      * premium_request_number must stay in the same order as premium_request_title.
      */
     private int[] amounts;
@@ -57,7 +57,7 @@ public class PremiumRequestDialog
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
-        titles = BillingHandler.productIds;
+        productIds = BillingHandler.productIds;
         amounts = getActivity().getResources().getIntArray(R.array.premium_request_number);
 
         return new AlertDialog.Builder(getActivity())
@@ -85,7 +85,7 @@ public class PremiumRequestDialog
 
     final void onBuyClicked(DialogInterface dialog, int which) {
         try {
-            ((PurchaseListener) getActivity()).purchaseProduct(titles[selectedIndex], amounts[selectedIndex]);
+            ((PurchaseListener) getActivity()).purchaseProduct(productIds[selectedIndex], amounts[selectedIndex]);
             dialog.dismiss();
         } catch (Exception e) {
             Log.d(AppLog.getTag(getActivity()), Log.getStackTraceString(e));

@@ -22,26 +22,23 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 public class PreviewIconDialog
         extends DialogFragment {
 
-    /**
-     * Despite its name, this holds a drawable resource ID and not a URI.
-     */
-    private int iconUri;
+    private int iconResId;
     private String iconName;
 
-    public static PreviewIconDialog newInstance(int iconUri, String iconName) {
+    public static PreviewIconDialog newInstance(int iconResId, String iconName) {
 
         PreviewIconDialog f = new PreviewIconDialog();
 
         // Supply the icon and its name as arguments.
         Bundle args = new Bundle();
-        args.putInt("iconUri", iconUri);
+        args.putInt("iconUri", iconResId);
         args.putString("iconName", iconName);
         f.setArguments(args);
 
         return f;
     }
 
-    public static void showPreview(FragmentManager manager, int iconUri, String iconName) {
+    public static void showPreview(FragmentManager manager, int iconResId, String iconName) {
 
         FragmentTransaction ft = manager.beginTransaction();
         Fragment prev = manager.findFragmentByTag("com.material.dashboard.previewicon");
@@ -51,14 +48,14 @@ public class PreviewIconDialog
         ft.addToBackStack(null);
 
         // Create and show the dialog.
-        DialogFragment fragment = newInstance(iconUri, iconName);
+        DialogFragment fragment = newInstance(iconResId, iconName);
         fragment.show(ft, "com.material.dashboard.previewicon");
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        iconUri = getArguments().getInt("iconUri");
+        iconResId = getArguments().getInt("iconUri");
         iconName = getArguments().getString("iconName");
     }
 
@@ -67,16 +64,16 @@ public class PreviewIconDialog
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
-        View mInflater = getActivity().getLayoutInflater().inflate(R.layout.dialog_preview_icon, null);
+        View dialogView = getActivity().getLayoutInflater().inflate(R.layout.dialog_preview_icon, null);
 
-        ImageView dialogicon = (ImageView) mInflater.findViewById(R.id.dialog_icon);
-        TextView dialogname = (TextView) mInflater.findViewById(R.id.dialog_iconname);
+        ImageView dialogicon = (ImageView) dialogView.findViewById(R.id.dialog_icon);
+        TextView dialogname = (TextView) dialogView.findViewById(R.id.dialog_iconname);
 
-        dialogicon.setImageBitmap(ImageLoader.getInstance().loadImageSync("drawable://" + iconUri));
+        dialogicon.setImageBitmap(ImageLoader.getInstance().loadImageSync("drawable://" + iconResId));
         dialogname.setText(iconName);
 
         return new AlertDialog.Builder(getActivity())
-                .setView(mInflater).setPositiveButton(getActivity()
+                .setView(dialogView).setPositiveButton(getActivity()
                         .getResources()
                         .getString(R.string.close),
                 null).create();
