@@ -270,14 +270,13 @@ public class MainActivity extends AppCompatActivity implements PurchaseListener 
                 break;
             case R.id.drawer_wallpapers:
                 try {
-                    Intent intent = new Intent();
                     PackageManager manager = getPackageManager();
                     Intent i = manager.getLaunchIntentForPackage("com.droidscreens.flatwallpapers");
                     if (i != null) {
                         i.addCategory(Intent.CATEGORY_LAUNCHER);
                         startActivity(i);
                     } else {
-                        intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.droidscreens.flatwallpapers"));
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.droidscreens.flatwallpapers"));
                         Toast.makeText(this, getString(R.string.cannot_find_wallpapers), Toast.LENGTH_SHORT).show();
                         startActivity(intent);
                     }
@@ -304,7 +303,7 @@ public class MainActivity extends AppCompatActivity implements PurchaseListener 
                 ChangelogDialog.showChangelog(getSupportFragmentManager());
                 break;
             case R.id.drawer_reportbugs:
-                BugReporter.report(MainActivity.this);
+                BugReporter.report(this);
                 break;
             case R.id.drawer_rate:
                 final Intent intent = new Intent(Intent.ACTION_VIEW).setData(Uri.parse("market://details?id=" + getPackageName()));

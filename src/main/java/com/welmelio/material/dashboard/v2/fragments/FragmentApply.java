@@ -189,7 +189,7 @@ public class FragmentApply extends Fragment
 
     public void loadApps() {
 
-        new LoadLauncherAppsTask(FragmentApply.this).execute();
+        new LoadLauncherAppsTask(this).execute();
     }
 
     /**

@@ -110,7 +110,7 @@ public class FragmentSettings extends Fragment implements View.OnClickListener, 
                 check_navbar.setChecked(MaterialDashboard.preferences.isNavbarEnabled());
                 // Window.setNavigationBarColor exists only from API 21, so older devices just
                 // store the setting.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     if (MaterialDashboard.preferences.isNavbarEnabled()) {
                         // Tint the navigation bar with the theme's primary dark color
                         TypedValue typedValue = new TypedValue();

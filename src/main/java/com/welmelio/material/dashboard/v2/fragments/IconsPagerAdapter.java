@@ -8,7 +8,7 @@ import com.ds.easy.R;
 
 class IconsPagerAdapter extends FragmentStatePagerAdapter {
     final FragmentIconsViewPager pager;
-final String[] sectionTitles;
+    final String[] sectionTitles;
 
     public IconsPagerAdapter(FragmentIconsViewPager pager, FragmentManager fm) {
         super(fm);

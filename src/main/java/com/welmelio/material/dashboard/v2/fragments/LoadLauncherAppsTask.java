@@ -18,7 +18,7 @@ import java.util.List;
  * Builds the launcher list off the UI thread from parallel resource arrays indexed by position.
  */
 class LoadLauncherAppsTask extends AsyncTask<Void, Integer, Boolean> {
-final FragmentApply owner;
+    final FragmentApply owner;
 
     Resources resources;
     String[] names;

@@ -30,7 +30,7 @@ import org.w3c.dom.NodeList;
  * Lists launcher activities not yet covered by appfilter.xml so they can be requested.
  */
 class LoadRequestableAppsTask extends AsyncTask<Void, Integer, Boolean> {
-final FragmentRequest fragment;
+    final FragmentRequest fragment;
 
     LoadRequestableAppsTask(FragmentRequest fragment) {
         this.fragment = fragment;
